@@ -99,6 +99,7 @@ public class AlphaShape2 extends JFrame implements ActionListener, MouseListener
 	public void actionPerformed(ActionEvent evt) {
 		if (evt.getSource() == but1) {
 			drawPanel.pointsNo = 0;
+			tf1.setText("0");
 			drawPanel.repaint();
 		}
 	}

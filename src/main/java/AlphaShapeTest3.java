@@ -110,8 +110,6 @@ public class AlphaShapeTest3 extends JPanel {
 	{
 		/* randomly permute the set of points  */
 		for (int i=0; i<pointsNo; i++) {
-			points[i].x = points[i].x + Math.random()/10;
-			points[i].y = points[i].y + Math.random()/10;
 			int j = (int) (Math.random()*(pointsNo-i)) + i;
 			SBPoint tmp = points[i];
 			int tmpIndex = tmp.index;
@@ -120,6 +118,8 @@ public class AlphaShapeTest3 extends JPanel {
 			points[j] = tmp;
 			points[i].index = otherIndex;
 			points[j].index = tmpIndex;
+			points[i].x = points[i].x + Math.random()/10;
+			points[i].y = points[i].y + Math.random()/10;
 		}
 
 		/* add the three far away vertices */
