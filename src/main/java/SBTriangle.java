@@ -16,28 +16,28 @@ public class SBTriangle
 
 	public void split3(SBPoint p)
 	{
-		SBSegment p0p2 = new SBSegment(getPoint(s1), p);
-		SBSegment p0p1 = new SBSegment(s1.p1, p);
+		SBSegment p2pp = new SBSegment(getPoint(s1), p);
+		SBSegment p0p2 = new SBSegment(s1.p1, p);
 		SBSegment p1p2 = new SBSegment(s1.p2, p);
-		SBSegment p1p1 = getSegment(s1, s1.p2);
-		SBSegment p2p2 = getSegment(s1, s1.p1);
-		SBTriangle t1 = new SBTriangle(p2p2, p0p2, p0p1);
-		SBTriangle t2 = new SBTriangle(s1, p0p1, p1p2);
-		SBTriangle t3 = new SBTriangle(p1p1, p0p2, p1p2);
-		if (p2p2.t1 == this)
-			p2p2.t1 = t1;
+		SBSegment p1pp = getSegment(s1, s1.p2);
+		SBSegment p0pp = getSegment(s1, s1.p1);
+		SBTriangle t1 = new SBTriangle(p0pp, p2pp, p0p2);
+		SBTriangle t2 = new SBTriangle(s1, p0p2, p1p2);
+		SBTriangle t3 = new SBTriangle(p1pp, p2pp, p1p2);
+		if (p0pp.t1 == this)
+			p0pp.t1 = t1;
 		else
-			p2p2.t2 = t1;
+			p0pp.t2 = t1;
 		if (s1.t1 == this)
 			s1.t1 = t2;
 		else
 			s1.t2 = t2;
-		if (p1p1.t1 == this)
-			p1p1.t1 = t3;
+		if (p1pp.t1 == this)
+			p1pp.t1 = t3;
 		else
-			p1p1.t2 = t3;
-		p0p2.t1 = t1; p0p2.t2 = t3;
-		p0p1.t1 = t1; p0p1.t2 = t2;
+			p1pp.t2 = t3;
+		p2pp.t1 = t1; p2pp.t2 = t3;
+		p0p2.t1 = t1; p0p2.t2 = t2;
 		p1p2.t1 = t2; p1p2.t2 = t3;
 		this.t1 = t1; this.t2 = t2; this.t3 = t3;
 	}
@@ -47,20 +47,20 @@ public class SBTriangle
 		SBSegment p0p2 = new SBSegment(side.p1, p);
 		SBSegment p1p2 = new SBSegment(side.p2, p);
 		SBPoint pp = getPoint(side);
-		SBSegment p0pp = new SBSegment(pp, p);
-		SBSegment p0p1 = getSegment(side, side.p1);
-		SBSegment p1p1 = getSegment(side, side.p2);
-		SBTriangle t1 = new SBTriangle(p0p2, p0pp, p0p1);
-		SBTriangle t2 = new SBTriangle(p1p2, p0pp, p1p1);
-		p0pp.t1 = t1; p0pp.t2 = t2;
-		if (p0p1.t1 == this)
-			p0p1.t1 = t1;
+		SBSegment p2pp = new SBSegment(pp, p);
+		SBSegment p0pp = getSegment(side, side.p1);
+		SBSegment p1pp = getSegment(side, side.p2);
+		SBTriangle t1 = new SBTriangle(p0p2, p2pp, p0pp);
+		SBTriangle t2 = new SBTriangle(p1p2, p2pp, p1pp);
+		p2pp.t1 = t1; p2pp.t2 = t2;
+		if (p0pp.t1 == this)
+			p0pp.t1 = t1;
 		else
-			p0p1.t2 = t1;
-		if (p1p1.t1 == this)
-			p1p1.t1 = t2;
+			p0pp.t2 = t1;
+		if (p1pp.t1 == this)
+			p1pp.t1 = t2;
 		else
-			p1p1.t2 = t2;
+			p1pp.t2 = t2;
 		this.t1 = t1; this.t2 = t2; this.t3 = null;
 	}
 
