@@ -94,29 +94,29 @@ public class SBTriangle
 		otherTriangle.t1 = t1; otherTriangle.t2 = t2;
 	}
 
-	public SBPoint getPoint(SBSegment anotherTriangleSide)
+	public SBPoint getPoint(SBSegment side)
 	{
-		SBSegment s7;
-		if (s1 == anotherTriangleSide)
-			s7 = s2;
+		SBSegment other;
+		if (s1 == side)
+			other = s2;
 		else
-			s7 = s1;
-		if (s7.p1 != anotherTriangleSide.p1 && s7.p1 != anotherTriangleSide.p2)
-			return s7.p1;
+			other = s1;
+		if (other.p1 != side.p1 && other.p1 != side.p2)
+			return other.p1;
 		else
-			return s7.p2;
+			return other.p2;
 	}
 
-	public SBSegment getSegment(SBSegment anotherTriangleSide, SBPoint triangleVertex)
+	public SBSegment getSegment(SBSegment side, SBPoint triangleVertex)
 	{
-		if (anotherTriangleSide == s1)
+		if (side == s1)
 		{
 			if (s2.p1 != triangleVertex && s2.p2 != triangleVertex)
 				return s3;
 			else
 				return s2;
 		}
-		else if (anotherTriangleSide == s2)
+		else if (side == s2)
 		{
 			if (s1.p1 != triangleVertex && s1.p2 != triangleVertex)
 				return s3;
