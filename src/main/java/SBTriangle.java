@@ -172,7 +172,7 @@ public class SBTriangle
 		double c2 = (p1.x*p1.x + p1.y*p1.y - c1) / 2;
 		double c3 = (c1 - p3.x*p3.x - p3.y*p3.y) / 2;
 		double cd = (p1.x - p2.x)*(p2.y - p3.y) - (p2.x - p3.x)*(p1.y - p2.y);
-		if (Math.abs(cd) < 0.00000000000001) 
+		if (Math.abs(cd) < 1e-14) 
 		{ 
 			radius = Double.MAX_VALUE; 
 			return; 
